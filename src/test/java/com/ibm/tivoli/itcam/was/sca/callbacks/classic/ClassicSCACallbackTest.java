@@ -3,9 +3,12 @@ package com.ibm.tivoli.itcam.was.sca.callbacks.classic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Handler;
+import java.util.logging.Level;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
@@ -167,5 +170,24 @@ public class ClassicSCACallbackTest {
         assertEquals(2, traces.size());
         assertEquals("ENTRY Interface: OrderService, Target method:submit", traces.get(0));
         assertEquals("RETURN", traces.get(1));
+    }
+
+    @Test
+    public void startTracesNothingUnderALoggerBelowDebugMax() throws Exception {
+        // A fresh class loader, so that ClassicSCACall reads its logger's level anew as it loads
+        Logger callLogger = Logger.getLogger(ClassicSCACall.TRACE_LOGGER);
+        callLogger.setLevel(Level.FINE);
+        URL classes = ClassicSCACall.class.getProtectionDomain().getCodeSource().getLocation();
+        try (URLClassLoader loader = new URLClassLoader(new URL[] {classes}, null)) {
+            loader.loadClass("example.SCARuntime").getMethod("main", String[].class).invoke(null,
+                    (Object) new String[] {"preRefInvoke:OrderService.submit", "preCallback:Audit.record",
+                                           "postRefInvoke:OrderService.submit"});
+        } finally {
+            callLogger.setLevel(null);
+        }
+        assertEquals(0, messages(ClassicSCACall.TRACE_LOGGER).size());
+        assertEquals(4, messages(ClassicSCACallback.TRACE_LOGGER).size());
+        assertEquals(1, reports().size());
+        assertReport("ref OrderService.submit completed", reports().get(0));
     }
 }

@@ -29,11 +29,8 @@ public class ClassicSCACall extends ClassicSCAObserver implements Call {
         ProxyLogger.getTraceLogger(ClassicSCACall.TRACE_LOGGER, new ITraceLoggerInitNotifyRecipient() {
         	public void notifyTraceLoggerInitialized(ITraceLogger loggerInstance)
             {
-        		// Locks on the ClassicSCACall class object, found by name and cached in
-        		// classicSCACallClass. The null check and the assignment are not synchronized, but
-        		// every caller gets the same Class, so every caller uses the same monitor.
-        		Class clazz = classicSCACallClass == null ? classicSCACallClass = classForName("com.ibm.tivoli.itcam.was.sca.callbacks.classic.ClassicSCACall") : classicSCACallClass;
-        		synchronized(clazz)
+        		// Locks on the ClassicSCACall class object.
+        		synchronized(ClassicSCACall.class)
         		{
         			// Only DEBUG_MAX turns tracing on; at any lower level every entry and exit
         			// trace in this class is skipped.
@@ -49,10 +46,6 @@ public class ClassicSCACall extends ClassicSCAObserver implements Call {
      */
     private static boolean s_traceEnabled;
 
-	/**
-	 * Cache for the lock object used by the callback; null until the first notification.
-	 */
-	static Class classicSCACallClass;
     public static final String ID = "@(#)98 1.4 itcam.dc/ppe.probe_ws/java/com/ibm/tivoli/itcam/was/sca/callbacks/classic/ClassicSCACall.java, am_ppe.probe_ws, itcam_wr_7103, 20120828FP3IF3 4/10/12 13:14:19";
     public static final String TRACE_LOGGER = "CYN.trc.was.sca.classic.ClassicSCACall";
     public static final String MAINT = "@(#) f209430,f212897";
@@ -329,20 +322,4 @@ public class ClassicSCACall extends ClassicSCAObserver implements Call {
 			}
     	};
     }
-
-	// Resolves a class by name, failing like an unresolvable class literal
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e)
-		{
-			// Turns the checked exception into an Error so the lock lookup in the static logger
-			// callback needs no catch. The message is kept, but the original exception is not
-			// attached as the cause.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

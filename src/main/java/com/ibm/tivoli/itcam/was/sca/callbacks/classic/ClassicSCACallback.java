@@ -4,6 +4,7 @@ import com.ibm.tivoli.itcam.toolkit.ai.bcm.bootstrap.logging.ITraceLogger;
 import com.ibm.tivoli.itcam.toolkit.ai.bcm.bootstrap.logging.ITraceLoggerInitNotifyRecipient;
 import com.ibm.tivoli.itcam.toolkit.ai.bcm.bootstrap.logging.LogLevel;
 import com.ibm.tivoli.itcam.toolkit.ai.bcm.bootstrap.logging.ProxyLogger;
+import com.ibm.tivoli.itcam.was.sca.callbacks.AbsCallbackSCA;
 import com.ibm.tivoli.itcam.was.sca.callbacks.SCACallsMultiplexer;
 import com.ibm.wsspi.monitoring.sca.observer.Callback;
 import com.ibm.wsspi.monitoring.sca.observer.Operation;
@@ -30,9 +31,7 @@ public class ClassicSCACallback extends ClassicSCACall implements Callback {
             {
                 // Locks on the AbsCallbackSCA class, not on this class, so it shares a monitor
                 // with any code that synchronizes on AbsCallbackSCA.
-                Class clazz = absCallbackSCAClass == null ? absCallbackSCAClass = classForName("com.ibm.tivoli.itcam.was.sca.callbacks.AbsCallbackSCA") : absCallbackSCAClass;
-
-                synchronized(clazz)
+                synchronized(AbsCallbackSCA.class)
                 {
                     s_traceEnabled = loggerInstance.isLogging(LogLevel.DEBUG_MAX); 
                 }
@@ -45,7 +44,6 @@ public class ClassicSCACallback extends ClassicSCACall implements Callback {
      */
     private static boolean s_traceEnabled;
 
-	static Class absCallbackSCAClass;
     public static final String ID = "@(#)99 1.2 itcam.dc/ppe.probe_ws/java/com/ibm/tivoli/itcam/was/sca/callbacks/classic/ClassicSCACallback.java, am_ppe.probe_ws, itcam_wr_7103, 20120828FP3IF3 9/17/10 13:43:37";
     public static final String TRACE_LOGGER = "CYN.trc.was.sca.classic.ClassicSCACallback";
     public static final String MAINT = "@(#) f209430";
@@ -161,18 +159,4 @@ public class ClassicSCACallback extends ClassicSCACall implements Callback {
             traceLogger.exit(LogLevel.DEBUG_MAX, this, methodName);
         }
     }
-	// Resolves a class by name, failing like an unresolvable class literal
-	static Class classForName(String className)
-	{
-		// Hides ClassicSCACall.classForName with the same behaviour, and is the one the static
-		// callback above calls.
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }
